@@ -148,6 +148,9 @@ public class MineOrderAdapterOne extends BaseAdapter {
 		setListViewHeightBasedOnChildren(viewHolder.mMerChantList);
 		// With the inner list disabled, goods rows take no touches or item clicks.
 		viewHolder.mMerChantList.setEnabled(false);
+		// A recycled row shows this order's own mark, not the one it showed before.
+		viewHolder.mChooseImg.setBackgroundResource(ordersList.get(position).isChecked
+				? R.drawable.cart_select : R.drawable.cart_normal);
 		// Every listed tag sets the bar and all ten buttons explicitly, so a recycled row keeps
 		// nothing from its previous order. Tags 0006, 0007, 0011 and 0012 hide the whole bar. The
 		// default branch sets only the bar.
