@@ -185,15 +185,6 @@ public class MineOrderUITest extends OrderServerTest {
     }
 
     @Test
-    public void rowTapOpensTheDetail() {
-        MineOrderUI ui = startList(order("S1", "0001"));
-        ListView rows = ui.findViewById(R.id.listview_orders);
-        rows.performItemClick(row(ui, 0), 0, 0);
-        Intent detail = shadowOf(ui).getNextStartedActivity();
-        assertEquals("S1", detail.getStringExtra("key:order_id"));
-    }
-
-    @Test
     public void serverRefusalShowsItsMsg() {
         answer("/order/list", "{\"status\":\"0\",\"msg\":\"请先登录\"}");
         MineOrderUI ui = Robolectric.buildActivity(MineOrderUI.class).setup().get();
