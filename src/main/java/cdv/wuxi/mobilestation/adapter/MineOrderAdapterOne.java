@@ -372,7 +372,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 														mDialog.dismiss();
 														Toast.makeText(mContext,
 																"网络异常",
-																3000).show();
+																Toast.LENGTH_LONG).show();
 													}
 
 													@Override
@@ -384,13 +384,13 @@ public class MineOrderAdapterOne extends BaseAdapter {
 															Toast.makeText(
 																	mContext,
 																	"申请延迟收货成功。",
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 															mContext.loadOrders();
 														} else {
 															Toast.makeText(
 																	mContext,
 																	abs.msg,
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 														}
 														mDialog.dismiss();
 													}
@@ -424,7 +424,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 									@Override
 									public void failure(RetrofitError arg0) {
 										mDialog.dismiss();
-										Toast.makeText(mContext, "网络异常", 3000)
+										Toast.makeText(mContext, "网络异常", Toast.LENGTH_LONG)
 												.show();
 									}
 
@@ -434,11 +434,11 @@ public class MineOrderAdapterOne extends BaseAdapter {
 											Toast.makeText(
 													mContext,
 													"操作完成",
-													3000).show();
+													Toast.LENGTH_LONG).show();
 											mContext.loadOrders();
 										} else {
 											Toast.makeText(mContext, abs.msg,
-													3000).show();
+													Toast.LENGTH_LONG).show();
 										}
 										mDialog.dismiss();
 									}
@@ -495,7 +495,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 														mDialog.dismiss();
 														Toast.makeText(mContext,
 																"网络异常",
-																3000).show();
+																Toast.LENGTH_LONG).show();
 													}
 
 													@Override
@@ -507,13 +507,13 @@ public class MineOrderAdapterOne extends BaseAdapter {
 															Toast.makeText(
 																	mContext,
 																	"撤销订单成功",
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 															mContext.loadOrders();
 														} else {
 															Toast.makeText(
 																	mContext,
 																	abs.msg,
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 														}
 														mDialog.dismiss();
 													}
@@ -558,7 +558,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 														mDialog.dismiss();
 														Toast.makeText(mContext,
 																"网络异常",
-																3000).show();
+																Toast.LENGTH_LONG).show();
 													}
 
 													@Override
@@ -570,7 +570,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 															Toast.makeText(
 																	mContext,
 																	"删除订单成功",
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 															// Set before loadOrders() so the screen already sees
 															// the flag while it reloads. It is only set when the
 															// delete succeeds.
@@ -580,7 +580,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 															Toast.makeText(
 																	mContext,
 																	abs.msg,
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 														}
 														mDialog.dismiss();
 													}
@@ -629,13 +629,13 @@ public class MineOrderAdapterOne extends BaseAdapter {
 															Toast.makeText(
 																	mContext,
 																	"确认收货成功，该笔订单交易完成。",
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 															mContext.loadOrders();
 														} else {
 															Toast.makeText(
 																	mContext,
 																	abs.msg,
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 														}
 														mDialog.dismiss();
 													}
@@ -646,7 +646,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 														mDialog.dismiss();
 														Toast.makeText(mContext,
 																"网络异常",
-																3000).show();
+																Toast.LENGTH_LONG).show();
 													}
 												});
 									}
@@ -689,7 +689,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 														mDialog.dismiss();
 														Toast.makeText(mContext,
 																"网络异常",
-																3000).show();
+																Toast.LENGTH_LONG).show();
 													}
 
 													@Override
@@ -705,7 +705,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 															Toast.makeText(
 																	mContext,
 																	abs.msg,
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 														}
 														mDialog.dismiss();
 													}
@@ -750,7 +750,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 														mDialog.dismiss();
 														Toast.makeText(mContext,
 																"网络异常",
-																3000).show();
+																Toast.LENGTH_LONG).show();
 													}
 
 													@Override
@@ -762,13 +762,13 @@ public class MineOrderAdapterOne extends BaseAdapter {
 															Toast.makeText(
 																	mContext,
 																	"催货成功，静等发货",
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 															mContext.loadOrders();
 														} else {
 															Toast.makeText(
 																	mContext,
 																	abs.msg,
-																	3000).show();
+																	Toast.LENGTH_LONG).show();
 														}
 														mDialog.dismiss();
 													}
@@ -822,6 +822,8 @@ public class MineOrderAdapterOne extends BaseAdapter {
 							public void failure(RetrofitError arg0) {
 								System.out.println("1");
 								mDialog.dismiss();
+								Toast.makeText(mContext, "网络异常",
+										Toast.LENGTH_LONG).show();
 							}
 						});
 			}

@@ -160,9 +160,8 @@ public class MineOrderDetailUI extends AbsActionUI implements
      * layout defaults.
      */
     private void setView(){
-        if(adapter == null){
-            adapter = new MineOrderDetailAdapter(this,mMineOrderDetailedModel);
-        }
+        // Built again on every load, so the goods rows show this response's goods.
+        adapter = new MineOrderDetailAdapter(this,mMineOrderDetailedModel);
         mGoodsList.setAdapter(adapter);
 
         // Must follow setAdapter, because the helper reads the adapter back from the list and does
@@ -415,9 +414,10 @@ public class MineOrderDetailUI extends AbsActionUI implements
 
     @Override
     public void failure(RetrofitError error) {
-        // A failed request leaves the screen as it was. The next onResume requests the detail
-        // again.
+        // A failed request leaves the screen as it was and shows 网络异常. The next onResume
+        // requests the detail again.
         System.out.println("1");
+        makeToast("网络异常");
     }
 
     /**
@@ -843,8 +843,9 @@ public class MineOrderDetailUI extends AbsActionUI implements
                     @Override
                     public void failure(RetrofitError error) {
                         System.out.println("1");
-                        // A failed request shows no message; only the dialog is dismissed.
+                        // A failed request dismisses the dialog and shows 网络异常.
                         mDialog.dismiss();
+                        makeToast("网络异常");
 
                     }
                 });
