@@ -14,13 +14,13 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
 
-    private static User user_2;
+    private static User signedInUser;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        user_2 = new User(getString(R.string.uid));
+        signedInUser = new User(getString(R.string.uid));
     }
 
     public static MyApplication getInstance() {
@@ -30,7 +30,7 @@ public class MyApplication extends Application {
     /**
      * The signed-in user.
      */
-    public static User getUser_2() {
-        return user_2;
+    public static User getSignedInUser() {
+        return signedInUser;
     }
 }

@@ -360,7 +360,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 											int which) {
 										mDialog.show();
 										GbApi.getGbApi().orderOperation(
-												MyApplication.getUser_2().uid,
+												MyApplication.getSignedInUser().uid,
 												ordersList.get(position)
 														.getOrder_sn(),
 												"delay", "",
@@ -417,7 +417,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 					public void onClick(View v) {
 						mDialog.show();
 						GbApi.getGbApi().orderOperation(
-								MyApplication.getUser_2().uid,
+								MyApplication.getSignedInUser().uid,
 								ordersList.get(position).getOrder_sn(),
 								"refundok", "确认已收款", new Callback<Abs>() {
 
@@ -484,7 +484,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 											int which) {
 										mDialog.show();
 										GbApi.getGbApi().orderOperation(
-												MyApplication.getUser_2().uid,
+												MyApplication.getSignedInUser().uid,
 												ordersList.get(position)
 														.getOrder_sn(),
 												"cancel", "", new Callback<Abs>() {
@@ -547,7 +547,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 											int which) {
 										mDialog.show();
 										GbApi.getGbApi().orderOperation(
-												MyApplication.getUser_2().uid,
+												MyApplication.getSignedInUser().uid,
 												ordersList.get(position)
 														.getOrder_sn(), "del",
 												"", new Callback<Abs>() {
@@ -614,7 +614,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 											int which) {
 										mDialog.show();
 										GbApi.getGbApi().orderOperation(
-												MyApplication.getUser_2().uid,
+												MyApplication.getSignedInUser().uid,
 												ordersList.get(position)
 														.getOrder_sn(),
 												"confirm", "",
@@ -677,7 +677,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 											int which) {
 										mDialog.show();
 										GbApi.getGbApi().orderOperation(
-												MyApplication.getUser_2().uid,
+												MyApplication.getSignedInUser().uid,
 												ordersList.get(position)
 														.getOrder_sn(),
 												"return", "",
@@ -738,7 +738,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 											int which) {
 										mDialog.show();
 										GbApi.getGbApi().orderOperation(
-												MyApplication.getUser_2().uid,
+												MyApplication.getSignedInUser().uid,
 												ordersList.get(position)
 														.getOrder_sn(),
 												"remind", "",
@@ -795,7 +795,7 @@ public class MineOrderAdapterOne extends BaseAdapter {
 				// asked.
 				mDialog.show();
 				GbApi.getGbApi().gotoPay(
-						MyApplication.getUser_2().uid,
+						MyApplication.getSignedInUser().uid,
 						ordersList.get(position).getOrder_sn(),
 						new Callback<AbsObject<PayModel>>() {
 

@@ -148,9 +148,9 @@ public class MineOrderDetailUI extends AbsActionUI implements
      * <p>Description: 加载订单详情数据，通过传过来的orderId查询订单<／p>
      */
     private void loadDetailOrder() {
-        // Both callbacks land on this activity's success and failure. MyApplication.getUser_2()
+        // Both callbacks land on this activity's success and failure. MyApplication.getSignedInUser()
         // must return a user, otherwise getUid() throws before any request goes out.
-        GbApi.getGbApi().getOrderDetail(MyApplication.getUser_2().getUid(),
+        GbApi.getGbApi().getOrderDetail(MyApplication.getSignedInUser().getUid(),
                 oderSn, MineOrderDetailUI.this);
     }
 
@@ -471,7 +471,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
                                 mDialog.show();
                                 GbApi.getGbApi().orderOperation(
                                         MyApplication
-                                                .getUser_2().uid,
+                                                .getSignedInUser().uid,
                                         oderSn, "delay", "",
                                         new Callback<Abs>() {
                                             @Override
@@ -516,7 +516,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
         mDialog.show();
         GbApi.getGbApi().orderOperation(
                 MyApplication
-                        .getUser_2().uid,
+                        .getSignedInUser().uid,
                 oderSn, "refundok", "确认已收款",
                 new Callback<Abs>() {
                     @Override
@@ -575,7 +575,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
                                 mDialog.show();
                                 GbApi.getGbApi().orderOperation(
                                         MyApplication
-                                                .getUser_2().uid,
+                                                .getSignedInUser().uid,
                                         oderSn, "cancel", "",
                                         new Callback<Abs>() {
                                             @Override
@@ -627,7 +627,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
                                 mDialog.show();
                                 GbApi.getGbApi().orderOperation(
                                         MyApplication
-                                                .getUser_2().uid,
+                                                .getSignedInUser().uid,
                                         oderSn, "del", "",
                                         new Callback<Abs>() {
                                             @Override
@@ -678,7 +678,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
                                 mDialog.show();
                                 GbApi.getGbApi().orderOperation(
                                         MyApplication
-                                                .getUser_2().uid,
+                                                .getSignedInUser().uid,
                                         oderSn, "confirm", "",
                                         new Callback<Abs>() {
                                             @Override
@@ -731,7 +731,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
                                 mDialog.show();
                                 GbApi.getGbApi().orderOperation(
                                         MyApplication
-                                                .getUser_2().uid,
+                                                .getSignedInUser().uid,
                                         oderSn, "return", "",
                                         new Callback<Abs>() {
                                             @Override
@@ -782,7 +782,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
                                 mDialog.show();
                                 GbApi.getGbApi().orderOperation(
                                         MyApplication
-                                                .getUser_2().uid,
+                                                .getSignedInUser().uid,
                                         oderSn, "remind", "",
                                         new Callback<Abs>() {
                                             @Override
@@ -824,7 +824,7 @@ public class MineOrderDetailUI extends AbsActionUI implements
     @OnClick(R.id.pay_now)
     void payNowClick(View view) {
         mDialog.show();
-        GbApi.getGbApi().gotoPay(MyApplication.getUser_2().uid,
+        GbApi.getGbApi().gotoPay(MyApplication.getSignedInUser().uid,
                 oderSn, new Callback<AbsObject<PayModel>>() {
                     @Override
                     public void success(AbsObject<PayModel> payModelAbs, Response response) {

@@ -77,7 +77,7 @@ public class MineOrderUI extends AbsActionUI {
     }
 
     public void loadOrders() {
-        GbApi.getGbApi().getOrderList(MyApplication.getUser_2().uid,
+        GbApi.getGbApi().getOrderList(MyApplication.getSignedInUser().uid,
                 new Callback<AbsObject<List<MineOrderResult>>>() {
                     @Override
                     public void success(AbsObject<List<MineOrderResult>> result,

@@ -46,7 +46,7 @@ public class RefundUI extends AbsActionUI {
 
     private void submitRefund() {
         mDialog.show();
-        GbApi.getGbApi().orderOperation(MyApplication.getUser_2().uid, orderSn, "refund",
+        GbApi.getGbApi().orderOperation(MyApplication.getSignedInUser().uid, orderSn, "refund",
                 mReasonView.getText().toString(), new Callback<Abs>() {
                     @Override
                     public void success(Abs abs, Response response) {
