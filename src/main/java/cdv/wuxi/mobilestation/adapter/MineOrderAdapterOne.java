@@ -69,14 +69,14 @@ public class MineOrderAdapterOne extends BaseAdapter {
 	/**
 	 * Builds one MineOrderAdapterTwo per order up front, so getView only attaches an existing
 	 * goods adapter instead of creating one on every bind. An empty list gives an empty adapter.
-	 * order_sn is kept by reference, so later changes to that list show up here.
+	 * orders is kept by reference, so later changes to that list show up here.
 	 */
 	public MineOrderAdapterOne(MineOrderUI context,
-			List<MineOrderResult> order_sn) {
+			List<MineOrderResult> orders) {
 		mContext = context;
-		ordersList = order_sn;
+		ordersList = orders;
 		mDialog = new LoadingDialog(context);
-		for (MineOrderResult order : order_sn) {
+		for (MineOrderResult order : orders) {
 			MineOrderAdapterTwo adapterTwo = new MineOrderAdapterTwo(context,
 					order, order.getGoods());
 			adapters.add(adapterTwo);
@@ -86,10 +86,10 @@ public class MineOrderAdapterOne extends BaseAdapter {
 	 * Replaces the data and rebuilds the goods adapters before notifyDataSetChanged(). This way no
 	 * row is bound while ordersList and adapters differ in size.
 	 */
-	public void refresh(List<MineOrderResult> order_sn) {
-		ordersList = order_sn;
+	public void refresh(List<MineOrderResult> orders) {
+		ordersList = orders;
 		adapters.clear();
-		for (MineOrderResult order : order_sn) {
+		for (MineOrderResult order : orders) {
 			MineOrderAdapterTwo adapterTwo = new MineOrderAdapterTwo(mContext,
 					order, order.getGoods());
 			adapters.add(adapterTwo);
@@ -132,7 +132,6 @@ public class MineOrderAdapterOne extends BaseAdapter {
 		// The tag must not be null, because switching on a null String throws
 		// NullPointerException.
 		String statu = ordersList.get(position).getOrder_tag();
-		ordersList.get(position).getPay_back_status();
 		viewHolder.mMerChantName.setText(ordersList.get(position)
 				.getBusiness_name());
 		viewHolder.mMerchantNumber.setText("当前合计商品"
@@ -829,8 +828,6 @@ public class MineOrderAdapterOne extends BaseAdapter {
 			}
 		});
 
-		// The listener needs a final reference to this row's holder so it can switch the image.
-		final ViewHolder holder = viewHolder;
 		viewHolder.mChooseImg.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -843,14 +840,14 @@ public class MineOrderAdapterOne extends BaseAdapter {
 					mContext.selectedMerchantCount--;
 					mContext.CheckedStatus.remove(ordersList.get(position)
 							.getOrder_sn());
-					holder.mChooseImg
+					viewHolder.mChooseImg
 							.setBackgroundResource(R.drawable.cart_normal);
 				} else {
 					ordersList.get(position).isChecked = true;
 					mContext.selectedMerchantCount++;
 					mContext.CheckedStatus.add(ordersList.get(position)
 							.getOrder_sn());
-					holder.mChooseImg
+					viewHolder.mChooseImg
 							.setBackgroundResource(R.drawable.cart_select);
 				}
 				// Posted after every toggle so subscribers on the screen can react to the new
