@@ -24,7 +24,7 @@ public class MineOrderAdapterTwo extends BaseAdapter {
 
 	public MineOrderAdapterTwo(MineOrderUI context, MineOrderResult order,
 			List<OrderGoods> goods) {
-		this((Context) context, goods);
+		this(context, goods);
 	}
 
 	protected MineOrderAdapterTwo(Context context, List<OrderGoods> goods) {

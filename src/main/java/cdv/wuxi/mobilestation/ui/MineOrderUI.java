@@ -48,7 +48,7 @@ public class MineOrderUI extends AbsActionUI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_order);
         showSelectedCount();
-        mOrdersList = (ListView) findViewById(R.id.listview_orders);
+        mOrdersList = findViewById(R.id.listview_orders);
         mOrdersList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

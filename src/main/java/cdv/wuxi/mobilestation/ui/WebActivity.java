@@ -17,7 +17,7 @@ public class WebActivity extends AbsActionUI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         setTitle(getIntent().getStringExtra("key:cntent_name"));
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("key:load_url"));
     }
