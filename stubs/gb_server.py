@@ -32,7 +32,7 @@ RULES = {"cancel": {"0001": "0002"},
          "refundok": {"0008": "0009"},
          "return": {"0010": "0011"}}
 
-LIST_FIELDS = ("order_sn", "order_tag", "business_name", "pay_back_status")
+LIST_FIELDS = ("order_sn", "order_tag", "business_name")
 DETAIL_FIELDS = ("order_sn", "order_tag", "business_name", "business_tel", "buyer_name", "buyer_tel",
                  "buyer_address", "add_time", "des_name", "shipping_name", "des_content",
                  "invoice_number", "delivery_str", "delivery_time")

@@ -172,7 +172,7 @@ public abstract class OrderServerTest {
     protected static String order(String sn, String tag) {
         return "{\"order_sn\":\"" + sn + "\",\"order_tag\":\"" + tag + "\",\"order_des\":\"状态" + tag
                 + "\",\"business_name\":\"店" + sn + "\",\"goods_amount\":\"3\",\"money_paid\":\"25.00\","
-                + "\"pay_back_status\":\"0\",\"goods\":[{\"goods_name\":\"茶叶\",\"goods_price\":\"10.00\","
+                + "\"goods\":[{\"goods_name\":\"茶叶\",\"goods_price\":\"10.00\","
                 + "\"goods_number\":\"2\"},{\"goods_name\":\"茶杯\",\"goods_price\":\"5.00\",\"goods_number\":\"1\"}]}";
     }
 }

@@ -13,7 +13,6 @@ public class MineOrderResult {
     private String business_name;
     private String goods_amount;
     private String money_paid;
-    private String pay_back_status;
     private List<OrderGoods> goods;
 
     /**
@@ -43,10 +42,6 @@ public class MineOrderResult {
 
     public String getMoney_paid() {
         return money_paid;
-    }
-
-    public String getPay_back_status() {
-        return pay_back_status;
     }
 
     public List<OrderGoods> getGoods() {
